@@ -267,11 +267,11 @@ public class SwipeTaskActivity extends MainActivity implements View.OnClickListe
                                         }
                                         if (object.optString("impression").equalsIgnoreCase("Active")) {
                                             Log.e(TAG, "showTaskResponce 44: " );
-                                            ((RelativeLayout) findViewById(R.id.swipetask_rel_lock_emoji)).setClickable(true);
-                                            ((ImageView) findViewById(R.id.swipetask_img_lock_emoji)).setVisibility(View.GONE);
+                                            ((RelativeLayout) findViewById(R.id.swipetask_rel_lock_logo)).setClickable(true);
+                                            ((ImageView) findViewById(R.id.swipetask_img_lock_logo)).setVisibility(View.GONE);
                                         }else{
-                                            ((RelativeLayout) findViewById(R.id.swipetask_rel_lock_emoji)).setClickable(false);
-                                            ((ImageView) findViewById(R.id.swipetask_img_lock_emoji)).setVisibility(View.VISIBLE);
+                                            ((RelativeLayout) findViewById(R.id.swipetask_rel_lock_logo)).setClickable(false);
+                                            ((ImageView) findViewById(R.id.swipetask_img_lock_logo)).setVisibility(View.VISIBLE);
                                         }
                                     }
                                 } else {

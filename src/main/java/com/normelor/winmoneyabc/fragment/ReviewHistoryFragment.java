@@ -1,0 +1,7 @@
+package com.normelor.winmoneyabc.fragment;
+
+import android.support.v4.app.Fragment;
+
+/** A tab page that the app shows; it holds nothing yet. */
+public class ReviewHistoryFragment extends Fragment {
+}

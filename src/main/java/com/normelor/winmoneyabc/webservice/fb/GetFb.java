@@ -1,0 +1,7 @@
+package com.normelor.winmoneyabc.webservice.fb;
+
+import com.normelor.winmoneyabc.webservice.ListReply;
+
+/** The doChangeFbList reply: the pages. */
+public class GetFb extends ListReply<Content> {
+}
