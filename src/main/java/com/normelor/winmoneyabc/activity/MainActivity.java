@@ -48,8 +48,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private NetworkInfo activeNetwork(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return manager == null ? null : manager.getActiveNetworkInfo();
+        return ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
     }
 
     public void showDialog(Context context) {

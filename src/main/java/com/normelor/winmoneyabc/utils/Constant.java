@@ -62,7 +62,7 @@ public class Constant {
 
     /** Shows the current full-screen unit once it has loaded; nothing when no unit is loaded. */
     public static void ShowFullScreenAds(Activity activity) {
-        if (Application.adsItemFull == null || Application.adsItemFull.isEmpty()) {
+        if (Application.adsItemFull.isEmpty()) {
             return;
         }
         final PublisherInterstitialAd interstitialAd = new PublisherInterstitialAd(activity);
