@@ -13,10 +13,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.normelor.winmoneyabc.activity.AboutUsActivity;
 import com.normelor.winmoneyabc.activity.FaqActivity;
 import com.normelor.winmoneyabc.activity.FbActivity;
 import com.normelor.winmoneyabc.activity.NotificationActivity;
+import com.normelor.winmoneyabc.activity.RatioActivity;
 import com.normelor.winmoneyabc.activity.TaskActivity;
+import com.normelor.winmoneyabc.activity.WalletActivity;
 import com.normelor.winmoneyabc.activity.YoutubeActivity;
 import com.normelor.winmoneyabc.model.Menu;
 
@@ -128,5 +131,21 @@ public class ListScreensTest extends AppTestBase {
         list(activity).getChildAt(1).performClick();
         assertMessage(activity.getString(R.string.u_r_block_contact_support));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void taskMenuOpensWalletNotificationsFaqRatioAndAboutUs() {
+        String[] keys = {"wallet", "notification", "faq", "ratio", "about_us"};
+        Class<?>[] screens = {WalletActivity.class, NotificationActivity.class, FaqActivity.class, RatioActivity.class, AboutUsActivity.class};
+        for (String key : keys) {
+            Application.mMENULIST.add(new Gson().fromJson("{\"menu\":\"" + key + "\",\"name\":\"Open " + key + "\"}", Menu.class));
+        }
+        Activity activity = Robolectric.buildActivity(TaskActivity.class).setup().get();
+        for (int i = 0; i < keys.length; i++) {
+            list(activity).getChildAt(i).performClick();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            assertEquals("Open " + keys[i], next.getStringExtra("title"));
+        }
     }
 }

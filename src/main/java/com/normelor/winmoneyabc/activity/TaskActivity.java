@@ -134,6 +134,26 @@ public class TaskActivity extends MainActivity implements View.OnClickListener {
                         intent = new Intent(mContext, FbActivity.class);
                         intent.putExtra("title", menu.getName());
                         startActivity(intent);
+                    } else if (menu.getMenu().equalsIgnoreCase("wallet")) {
+                        intent = new Intent(mContext, WalletActivity.class);
+                        intent.putExtra("title", menu.getName());
+                        startActivity(intent);
+                    } else if (menu.getMenu().equalsIgnoreCase("notification")) {
+                        intent = new Intent(mContext, NotificationActivity.class);
+                        intent.putExtra("title", menu.getName());
+                        startActivity(intent);
+                    } else if (menu.getMenu().equalsIgnoreCase("faq")) {
+                        intent = new Intent(mContext, FaqActivity.class);
+                        intent.putExtra("title", menu.getName());
+                        startActivity(intent);
+                    } else if (menu.getMenu().equalsIgnoreCase("ratio")) {
+                        intent = new Intent(mContext, RatioActivity.class);
+                        intent.putExtra("title", menu.getName());
+                        startActivity(intent);
+                    } else if (menu.getMenu().equalsIgnoreCase("about_us")) {
+                        intent = new Intent(mContext, AboutUsActivity.class);
+                        intent.putExtra("title", menu.getName());
+                        startActivity(intent);
                     }
                 }
             }
