@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -45,6 +46,8 @@ public class RegistrationActivityTest extends AppTestBase {
                 + "\"banner\":[{\"value\":\"b-1\"},{\"value\":\"b-2\"}],\"full\":[{\"value\":\"f-1\"}]}");
         open("email", "0");
         assertEquals(View.GONE, activity.findViewById(R.id.act_registration_edt_confirm_email).getVisibility());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+                ((EditText) activity.findViewById(R.id.act_registration_edt_email)).getInputType());
 
         fill("ann@example.com", "", "Ann", "");
         RecordedRequest request = request("initialRegistration");

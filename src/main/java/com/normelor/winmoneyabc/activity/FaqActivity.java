@@ -161,8 +161,7 @@ public class FaqActivity extends MainActivity implements View.OnClickListener {
                 public void onResponse(@NonNull Call<GetFaq> call, @NonNull Response<GetFaq> response) {
                     Log.e("Response :", response.message() + "");
                     dismissDialog();
-                    // A non-2xx response only dismisses the dialog. Neither the list nor the
-                    // message visibility changes.
+                    // A non-2xx response shows the error and the empty state.
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
                             // A null status makes equals() throw. The catch swallows it, and
@@ -189,6 +188,9 @@ public class FaqActivity extends MainActivity implements View.OnClickListener {
                             showMessage("Internet Connection Error", getResources().getString(R.string.ok));
                             setData();
                         }
+                    } else {
+                        showMessage("Internet Connection Error", getResources().getString(R.string.ok));
+                        setData();
                     }
                 }
 

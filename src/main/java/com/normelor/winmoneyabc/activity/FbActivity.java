@@ -169,6 +169,7 @@ public class FbActivity extends MainActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(r);
         Log.e(TAG, "onDestroy: " );
     }
 
@@ -216,6 +217,9 @@ public class FbActivity extends MainActivity implements View.OnClickListener {
                                             mContentArrayList.clear();
                                         }
                                         mContentArrayList.addAll(response.body().getContent());
+                                        mFbAdapter.notifyDataSetChanged();
+                                    }else{
+                                        mContentArrayList.clear();
                                         mFbAdapter.notifyDataSetChanged();
                                     }
                                 }
@@ -287,6 +291,9 @@ public class FbActivity extends MainActivity implements View.OnClickListener {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                // The task could not be opened: its visit is not reported.
+                                handler.removeCallbacks(r);
+                                showMessage(getString(R.string.task_open_error), getString(R.string.ok));
                             }
                             setData();
                         } else {

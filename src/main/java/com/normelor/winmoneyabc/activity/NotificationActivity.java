@@ -146,8 +146,7 @@ public class NotificationActivity extends MainActivity implements View.OnClickLi
 				public void onResponse(Call<GetNotification> call, Response<GetNotification> response) {
 					Log.e("Response :", "" + response.message());
 					dismissDialog();
-					// A non-2xx response only dismisses the dialog; view visibility is left as it
-					// was.
+					// A non-2xx response shows the error and the empty state.
 					if (response.isSuccessful()) {
 						if(response.body() != null){
 							try {
@@ -177,6 +176,9 @@ public class NotificationActivity extends MainActivity implements View.OnClickLi
 						}
 
 
+					} else {
+						showMessage("Internet Connection Error", getResources().getString(R.string.ok));
+						setData();
 					}
 				}
 

@@ -73,8 +73,8 @@ public class RegistrationActivity extends MainActivity implements View.OnClickLi
 								// Email mode hides the confirm field. Mobile mode keeps it and
 								// uses phone input for both fields.
 								if(jsonObject.optString("isCompulsory").equals("email")){
-									edtEmail.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-									edtConfirmEmail.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+									edtEmail.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+									edtConfirmEmail.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 									edtEmail.setHint(getResources().getString(R.string.email));
 									edtConfirmEmail.setVisibility(View.GONE);
 								}else{

@@ -134,7 +134,7 @@ public class TodayTaskActivity extends MainActivity implements View.OnClickListe
                                     Log.e(TAG, "run 1: ");
                                     preferences.storeValue_inSharedPrefereces("isClickable", "0");
                                 }
-                            }, Integer.parseInt((String) preferences.getVelue_fromSharedPreferences("click_block_time", "str")) * 10000);
+                            }, Integer.parseInt((String) preferences.getVelue_fromSharedPreferences("click_block_time", "str")) * 1000);
                         }
                     }
                 });

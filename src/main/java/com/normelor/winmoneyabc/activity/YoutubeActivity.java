@@ -161,6 +161,7 @@ public class YoutubeActivity extends MainActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(r);
         Log.e(TAG, "onDestroy: ");
     }
 
@@ -199,9 +200,8 @@ public class YoutubeActivity extends MainActivity implements View.OnClickListene
                         if (response.body() != null) {
                             try {
                                 if (response.body().getStatus().equals("success")) {
-                                    // The list is replaced only when the reply has at least one
-                                    // item. An empty or missing list keeps the items already
-                                    // shown.
+                                    // The reply's items replace the list; an empty or missing
+                                    // list empties it.
                                     if(response.body().getContent()!=null
                                             && response.body().getContent().size()>0){
                                         if (mContentArrayList.size() > 0) {
@@ -210,6 +210,9 @@ public class YoutubeActivity extends MainActivity implements View.OnClickListene
                                         mContentArrayList.addAll(response.body().getContent());
                                         rechargeHistoryAdapter.notifyDataSetChanged();
 
+                                    }else{
+                                        mContentArrayList.clear();
+                                        rechargeHistoryAdapter.notifyDataSetChanged();
                                     }
 
                                 }
@@ -288,6 +291,9 @@ public class YoutubeActivity extends MainActivity implements View.OnClickListene
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                // The task could not be opened: its visit is not reported.
+                                handler.removeCallbacks(r);
+                                showMessage(getString(R.string.task_open_error), getString(R.string.ok));
 
                             }
                             setData();
