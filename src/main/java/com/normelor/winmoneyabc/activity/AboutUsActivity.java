@@ -70,8 +70,7 @@ public class AboutUsActivity extends MainActivity implements View.OnClickListene
         ImageView imgBack = (ImageView) findViewById(R.id.act_topbar_img_back);
         imgBack.setOnClickListener(this);
         mTxtPoint = (TextView) findViewById(R.id.act_topbar_txt_point);
-        // The cast assumes the balance was stored as a String.
-        mTxtPoint.setText((String)preferences.getVelue_fromSharedPreferences("balance","str"));
+        mTxtPoint.setText(preferences.getVelue_fromSharedPreferences("balance","str"));
 
     }
 
@@ -79,7 +78,7 @@ public class AboutUsActivity extends MainActivity implements View.OnClickListene
     protected void onResume() {
         super.onResume();
         if(mTxtPoint!=null){
-            mTxtPoint.setText((String)preferences.getVelue_fromSharedPreferences("balance","str"));
+            mTxtPoint.setText(preferences.getVelue_fromSharedPreferences("balance","str"));
         }
     }
 

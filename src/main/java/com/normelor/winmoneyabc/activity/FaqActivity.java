@@ -98,7 +98,7 @@ public class FaqActivity extends MainActivity implements View.OnClickListener {
         mTxtTitle.setText(getResources().getString(R.string.faq));
 
         mTxtPoint=(TextView)findViewById(R.id.act_topbar_txt_point);
-        mTxtPoint.setText((String)preferences.getVelue_fromSharedPreferences("balance","str"));
+        mTxtPoint.setText(preferences.getVelue_fromSharedPreferences("balance","str"));
 
     }
 
@@ -106,7 +106,7 @@ public class FaqActivity extends MainActivity implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
         if(mTxtPoint!=null){
-            mTxtPoint.setText((String)preferences.getVelue_fromSharedPreferences("balance","str"));
+            mTxtPoint.setText(preferences.getVelue_fromSharedPreferences("balance","str"));
         }
     }
 
@@ -128,9 +128,9 @@ public class FaqActivity extends MainActivity implements View.OnClickListener {
      */
     private Map<String, String> passParameter() {
         Map<String, String> mMap = new HashMap<>();
-        mMap.put("user_id", (String) preferences.getVelue_fromSharedPreferences("id", "str"));
+        mMap.put("user_id", preferences.getVelue_fromSharedPreferences("id", "str"));
         mMap.put("wifi_status", getWiFiStatus(mContext));
-        mMap.put("gcm_id", (String) preferences.getVelue_fromSharedPreferences("gcm_id", "str"));
+        mMap.put("gcm_id", preferences.getVelue_fromSharedPreferences("gcm_id", "str"));
         mMap.put("app_name", getResources().getString(R.string.appname));
         return mMap;
     }

@@ -123,7 +123,7 @@ public class FbActivity extends MainActivity implements View.OnClickListener {
 
         mTxtMsg=(TextView)findViewById(R.id.act_task_msg);
         mTxtPoint=(TextView)findViewById(R.id.act_topbar_txt_point);
-        mTxtPoint.setText((String)preferences.getVelue_fromSharedPreferences("balance","str"));
+        mTxtPoint.setText(preferences.getVelue_fromSharedPreferences("balance","str"));
         txtName=(TextView)findViewById(R.id.act_topbar_txt_title);
 
         if(getIntent()!=null){
@@ -182,7 +182,7 @@ public class FbActivity extends MainActivity implements View.OnClickListener {
         }
 
 
-        mTxtPoint.setText((String)preferences.getVelue_fromSharedPreferences("balance","str"));
+        mTxtPoint.setText(preferences.getVelue_fromSharedPreferences("balance","str"));
 
 
     }
@@ -190,7 +190,7 @@ public class FbActivity extends MainActivity implements View.OnClickListener {
 
     private Map<String, String> passParameter() {
         Map<String, String> mMap = new HashMap<>();
-        mMap.put("user_id", (String) preferences.getVelue_fromSharedPreferences("id", "str"));
+        mMap.put("user_id", preferences.getVelue_fromSharedPreferences("id", "str"));
         return mMap;
     }
 
@@ -254,7 +254,7 @@ public class FbActivity extends MainActivity implements View.OnClickListener {
      */
     private Map<String, String> passSave() {
         Map<String, String> mMap = new HashMap<>();
-        mMap.put("user_id", (String) preferences.getVelue_fromSharedPreferences("id", "str"));
+        mMap.put("user_id", preferences.getVelue_fromSharedPreferences("id", "str"));
         mMap.put("fb_id", selFbContent.getId()+"");
         return mMap;
     }
@@ -331,7 +331,7 @@ public class FbActivity extends MainActivity implements View.OnClickListener {
      */
     private Map<String, String> passUpdate() {
         Map<String, String> mMap = new HashMap<>();
-        mMap.put("user_id", (String) preferences.getVelue_fromSharedPreferences("id", "str"));
+        mMap.put("user_id", preferences.getVelue_fromSharedPreferences("id", "str"));
         mMap.put("fb_id", selFbContent.getId()+"");
         mMap.put("visit_id", visit_Id+"");
         return mMap;
@@ -357,7 +357,7 @@ public class FbActivity extends MainActivity implements View.OnClickListener {
                                     // The new balance is stored first and then read back for
                                     // display, so other screens show it on resume.
                                     preferences.storeValue_inSharedPrefereces("balance",response.body().getBalance()+"");
-                                    mTxtPoint.setText((String)preferences.getVelue_fromSharedPreferences("balance","str"));
+                                    mTxtPoint.setText(preferences.getVelue_fromSharedPreferences("balance","str"));
                                     Toast.makeText(mContext, "Successful", Toast.LENGTH_SHORT).show();
                                     // Clears the pending visit and reloads the list so the
                                     // completed task shows as done.

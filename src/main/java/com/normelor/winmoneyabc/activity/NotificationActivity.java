@@ -97,7 +97,7 @@ public class NotificationActivity extends MainActivity implements View.OnClickLi
 		rcy.setAdapter(mNotificationAdapter);
 		mTxtTitle.setText(getResources().getString(R.string.notification));
 		mTxtPoint = (TextView) findViewById(R.id.act_topbar_txt_point);
-		mTxtPoint.setText((String) preferences.getVelue_fromSharedPreferences("balance","str"));
+		mTxtPoint.setText(preferences.getVelue_fromSharedPreferences("balance","str"));
 	}
 	@Override
 	protected void onResume() {
@@ -105,7 +105,7 @@ public class NotificationActivity extends MainActivity implements View.OnClickLi
 		// screen returns.
 		super.onResume();
 		if(mTxtPoint != null)
-			mTxtPoint.setText((String) preferences.getVelue_fromSharedPreferences("balance","str"));
+			mTxtPoint.setText(preferences.getVelue_fromSharedPreferences("balance","str"));
 	}
 	@Override
 	public void onClick(View view) {
@@ -116,9 +116,9 @@ public class NotificationActivity extends MainActivity implements View.OnClickLi
 
 	private Map<String, String> passParameter() {
 		Map<String, String> map = new HashMap<>();
-		map.put("user_id", (String) preferences.getVelue_fromSharedPreferences("id","str"));
+		map.put("user_id", preferences.getVelue_fromSharedPreferences("id","str"));
 		map.put("wifi_status", getWiFiStatus(mContext));
-		map.put("gcm_id", (String) preferences.getVelue_fromSharedPreferences("gcm_id","str"));
+		map.put("gcm_id", preferences.getVelue_fromSharedPreferences("gcm_id","str"));
 		map.put("app_name", getResources().getString(R.string.appname));
 		return map;
 	}

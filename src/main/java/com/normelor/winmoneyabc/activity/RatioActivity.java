@@ -72,13 +72,13 @@ public class RatioActivity extends MainActivity implements View.OnClickListener 
 		((ImageView) findViewById(R.id.act_topbar_img_back)).setOnClickListener(this);
 		mTxtStatus = findViewById(R.id.act_ratio_txt_status);
 		mTxtPoint = (TextView) findViewById(R.id.act_topbar_txt_point);
-		mTxtPoint.setText((String) preferences.getVelue_fromSharedPreferences("balance","str"));
+		mTxtPoint.setText(preferences.getVelue_fromSharedPreferences("balance","str"));
 	}
 	@Override
 	protected void onResume() {
 		super.onResume();
 		if(mTxtPoint != null)
-			mTxtPoint.setText((String) preferences.getVelue_fromSharedPreferences("balance","str"));
+			mTxtPoint.setText(preferences.getVelue_fromSharedPreferences("balance","str"));
 	}
 	@Override
 	public void onClick(View view) {
@@ -89,9 +89,9 @@ public class RatioActivity extends MainActivity implements View.OnClickListener 
 
 	private Map<String, String> passParameter(){
 		Map<String, String> map = new HashMap<>();
-		map.put("user_id", (String) preferences.getVelue_fromSharedPreferences("id","str"));
+		map.put("user_id", preferences.getVelue_fromSharedPreferences("id","str"));
 		map.put("wifi_status", getWiFiStatus(mContext));
-		map.put("gcm_id", (String) preferences.getVelue_fromSharedPreferences("gcm_id","str"));
+		map.put("gcm_id", preferences.getVelue_fromSharedPreferences("gcm_id","str"));
 		map.put("app_name", getResources().getString(R.string.appname));
 		return map;
 	}

@@ -130,7 +130,7 @@ public class RegistrationActivity extends MainActivity implements View.OnClickLi
 							if (!Constant.isValidEmail(edtEmail.getText().toString().trim())) {
 								showMessage(getResources().getString(R.string.reg_msg3), getResources().getString(R.string.ok));
 							} else {
-								if (((String)preferences.getVelue_fromSharedPreferences(Constant.isRefferCode, "str")).equals("1"))
+								if (preferences.getVelue_fromSharedPreferences(Constant.isRefferCode, "str").equals("1"))
 								{
 									// Needs more than 4 characters, counted without trimming:
 									// "ABCDE" passes and "ABCD" does not.
@@ -150,7 +150,7 @@ public class RegistrationActivity extends MainActivity implements View.OnClickLi
 								if(!edtEmail.getText().toString().trim().equals(edtConfirmEmail.getText().toString().trim())){
 									showMessage(getResources().getString(R.string.reg_msg2), getResources().getString(R.string.ok));
 								}else {
-									if (((String)preferences.getVelue_fromSharedPreferences(Constant.isRefferCode, "str")).equals("1"))
+									if (preferences.getVelue_fromSharedPreferences(Constant.isRefferCode, "str").equals("1"))
 									{
 										if(edtReferral.getText().toString().length()>4){
 											checkUser();
@@ -185,7 +185,7 @@ public class RegistrationActivity extends MainActivity implements View.OnClickLi
 	 */
 	private Map<String, String> passParameter() {
 		Map<String,String> map = new HashMap<>();
-		map.put("imei_no", (String) preferences.getVelue_fromSharedPreferences("imei_no", "str"));
+		map.put("imei_no", preferences.getVelue_fromSharedPreferences("imei_no", "str"));
 		if (preferences.getVelue_fromSharedPreferences(Constant.isCompulsory, "str").equals("email"))
 		{
 			map.put("email", edtEmail.getText().toString());
@@ -193,8 +193,8 @@ public class RegistrationActivity extends MainActivity implements View.OnClickLi
 			map.put("mobile_no", edtEmail.getText().toString());
 		}
 
-		map.put("version_code", (String)preferences.getVelue_fromSharedPreferences("version_code","str"));
-		map.put("gcm_id", (String)preferences.getVelue_fromSharedPreferences("gcm_id","str"));
+		map.put("version_code", preferences.getVelue_fromSharedPreferences("version_code","str"));
+		map.put("gcm_id", preferences.getVelue_fromSharedPreferences("gcm_id","str"));
 		map.put("username", edtPassword.getText().toString());
 		map.put("referral_code", edtReferral.getText().toString());
 		map.put("app_name", getPackageName());

@@ -88,7 +88,7 @@ public class ReviewListActivity extends AppCompatActivity {
         txtName = (TextView) findViewById(R.id.act_topbar_txt_title);
         txtName.setText("Review Task");
         txtBalance = (TextView) findViewById(R.id.act_topbar_txt_point);
-        txtBalance.setText((String) preferences.getVelue_fromSharedPreferences("balance","str"));
+        txtBalance.setText(preferences.getVelue_fromSharedPreferences("balance","str"));
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         viewPager.removeAllViews();
         setupViewPager(viewPager);
@@ -96,9 +96,7 @@ public class ReviewListActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // If the stored value is null, the concatenation shows the text "null" instead of
-        // throwing.
-        txtBalance.setText(preferences.getVelue_fromSharedPreferences("balance","str")+"");
+        txtBalance.setText(preferences.getVelue_fromSharedPreferences("balance","str"));
         if (UPDATE){
             // ViewPager clamps the index, so with two pages a resume on page 1 stays on page 1.
             viewPager.setCurrentItem(viewPager.getCurrentItem()+1,true);

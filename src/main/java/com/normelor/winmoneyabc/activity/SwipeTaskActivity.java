@@ -91,7 +91,7 @@ public class SwipeTaskActivity extends MainActivity implements View.OnClickListe
         ImageView mImgBack = findViewById(R.id.act_topbar_img_back);
         mImgBack.setOnClickListener(this);
         mTxtPoint = findViewById(R.id.act_topbar_txt_point);
-        mTxtPoint.setText((String) preferences.getVelue_fromSharedPreferences("balance", "str"));
+        mTxtPoint.setText(preferences.getVelue_fromSharedPreferences("balance", "str"));
         RelativeLayout logo = findViewById(R.id.swipetask_rel_lock_spin);
         logo.setOnClickListener(this);
         RelativeLayout quiz = findViewById(R.id.swipetask_img_rel_lock_quiz);
@@ -116,8 +116,8 @@ public class SwipeTaskActivity extends MainActivity implements View.OnClickListe
                 // These counts must be stored as integer strings. Integer.parseInt throws on an
                 // empty or non-numeric value, and callTask() writes them straight from the
                 // response.
-                int total=Integer.parseInt((String)preferences.getVelue_fromSharedPreferences("total_spin","str"));
-                int today=Integer.parseInt((String)preferences.getVelue_fromSharedPreferences("today_spin","str"));
+                int total=Integer.parseInt(preferences.getVelue_fromSharedPreferences("total_spin","str"));
+                int today=Integer.parseInt(preferences.getVelue_fromSharedPreferences("today_spin","str"));
                 if (total>today) {
                     Intent intent = new Intent(mContext, SpinActivity.class);
                     intent.putExtra("subtitle", "Spin Task");
@@ -128,8 +128,8 @@ public class SwipeTaskActivity extends MainActivity implements View.OnClickListe
                 break;
             }
             case R.id.swipetask_img_rel_lock_quiz: {
-                int total=Integer.parseInt((String)preferences.getVelue_fromSharedPreferences("total_color_quiz","str"));
-                int today=Integer.parseInt((String)preferences.getVelue_fromSharedPreferences("today_color_quiz","str"));
+                int total=Integer.parseInt(preferences.getVelue_fromSharedPreferences("total_color_quiz","str"));
+                int today=Integer.parseInt(preferences.getVelue_fromSharedPreferences("today_color_quiz","str"));
                 if (total>today) {
                     Intent intent = new Intent(mContext, ColorQuizActivity.class);
                     intent.putExtra("subtitle", "Color Match");
@@ -141,8 +141,8 @@ public class SwipeTaskActivity extends MainActivity implements View.OnClickListe
             }
             case R.id.swipetask_rel_lock_logo: {
                 // This tile is gated by the impression counters and opens LogoActivity.
-                int total=Integer.parseInt((String)preferences.getVelue_fromSharedPreferences("total_impression","str"));
-                int today=Integer.parseInt((String)preferences.getVelue_fromSharedPreferences("today_impression","str"));
+                int total=Integer.parseInt(preferences.getVelue_fromSharedPreferences("total_impression","str"));
+                int today=Integer.parseInt(preferences.getVelue_fromSharedPreferences("today_impression","str"));
                 if (total>today) {
                     Intent intent = new Intent(mContext, LogoActivity.class);
                     intent.putExtra("subtitle", "Quiz");
@@ -153,8 +153,8 @@ public class SwipeTaskActivity extends MainActivity implements View.OnClickListe
                 break;
             }
             case R.id.swipetask_rel_lock_emoji: {
-                int total=Integer.parseInt((String)preferences.getVelue_fromSharedPreferences("total_emoji_quiz","str"));
-                int today=Integer.parseInt((String)preferences.getVelue_fromSharedPreferences("today_emoji_quiz","str"));
+                int total=Integer.parseInt(preferences.getVelue_fromSharedPreferences("total_emoji_quiz","str"));
+                int today=Integer.parseInt(preferences.getVelue_fromSharedPreferences("today_emoji_quiz","str"));
 
                 if (total>today) {
                     Intent intent = new Intent(mContext, EmozisQuizActivity.class);
@@ -174,7 +174,7 @@ public class SwipeTaskActivity extends MainActivity implements View.OnClickListe
      */
     private Map<String, String> passSave() {
         Map<String, String> postMap = new HashMap<>();
-        postMap.put("user_id", (String) preferences.getVelue_fromSharedPreferences("id", "str"));
+        postMap.put("user_id", preferences.getVelue_fromSharedPreferences("id", "str"));
         postMap.put("task_type", "0");
         return postMap;
     }
@@ -187,7 +187,7 @@ public class SwipeTaskActivity extends MainActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
         if (mTxtPoint != null) {
-            mTxtPoint.setText((String) preferences.getVelue_fromSharedPreferences("balance", "str"));
+            mTxtPoint.setText(preferences.getVelue_fromSharedPreferences("balance", "str"));
         }
     }
 

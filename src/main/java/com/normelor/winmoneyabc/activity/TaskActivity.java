@@ -80,7 +80,7 @@ public class TaskActivity extends MainActivity implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
         if (mTxtPoint != null) {
-            mTxtPoint.setText((String) preferences.getVelue_fromSharedPreferences("balance", "str"));
+            mTxtPoint.setText(preferences.getVelue_fromSharedPreferences("balance", "str"));
         }
     }
 
@@ -89,7 +89,7 @@ public class TaskActivity extends MainActivity implements View.OnClickListener {
         mImgBack.setOnClickListener(this);
         mTxtMsg = findViewById(R.id.act_task_msg);
         mTxtPoint = findViewById(R.id.act_topbar_txt_point);
-        mTxtPoint.setText((String) preferences.getVelue_fromSharedPreferences("balance", "str"));
+        mTxtPoint.setText(preferences.getVelue_fromSharedPreferences("balance", "str"));
 
         rcy = findViewById(R.id.act_task_recycleView);
         rcy.setHasFixedSize(true);
@@ -100,7 +100,7 @@ public class TaskActivity extends MainActivity implements View.OnClickListener {
             public void callApi(Menu menu) {
                 // block_status is written by SwipeTaskActivity from the task response's
                 // current_status. A "block" value stops every menu action here.
-                String status = (String) preferences.getVelue_fromSharedPreferences("block_status", "str");
+                String status = preferences.getVelue_fromSharedPreferences("block_status", "str");
                 if (status.equalsIgnoreCase("block")) {
                     showMessage(getResources().getString(R.string.u_r_block_contact_support), getResources().getString(R.string.ok));
                     return ;

@@ -60,8 +60,7 @@ public class TodayTaskActivity extends MainActivity implements View.OnClickListe
         ImageView imgBack = (ImageView) findViewById(R.id.act_topbar_img_back);
         imgBack.setOnClickListener(this);
         mTxtPoint = (TextView) findViewById(R.id.act_topbar_txt_point);
-        Object email = preferences.getVelue_fromSharedPreferences("balance", "str");
-        mTxtPoint.setText((String) email);
+        mTxtPoint.setText(preferences.getVelue_fromSharedPreferences("balance", "str"));
         mTxtTitle = (TextView) findViewById(R.id.act_topbar_txt_title);
         mTxtDailyMsg = (TextView) findViewById(R.id.act_daily_txt_msg);
         mTxtDailyDetail = (TextView) findViewById(R.id.act_daily_txt_detail);
@@ -125,7 +124,7 @@ public class TodayTaskActivity extends MainActivity implements View.OnClickListe
                     public void onAdLeftApplication() {
                         super.onAdLeftApplication();
                         preferences.storeValue_inSharedPrefereces("isClickable", "1");
-                        String isClickable = (String) preferences.getVelue_fromSharedPreferences("isClickable", "str");
+                        String isClickable = preferences.getVelue_fromSharedPreferences("isClickable", "str");
                         if (isClickable.equals("1")) {
                             Handler handler = new Handler();
                             handler.postDelayed(new Runnable() {
@@ -134,7 +133,7 @@ public class TodayTaskActivity extends MainActivity implements View.OnClickListe
                                     Log.e(TAG, "run 1: ");
                                     preferences.storeValue_inSharedPrefereces("isClickable", "0");
                                 }
-                            }, Integer.parseInt((String) preferences.getVelue_fromSharedPreferences("click_block_time", "str")) * 1000);
+                            }, Integer.parseInt(preferences.getVelue_fromSharedPreferences("click_block_time", "str")) * 1000);
                         }
                     }
                 });
@@ -188,7 +187,7 @@ public class TodayTaskActivity extends MainActivity implements View.OnClickListe
                     public void onAdLeftApplication() {
                         super.onAdLeftApplication();
                         preferences.storeValue_inSharedPrefereces("isClickable", "1");
-                        String isClickable = (String) preferences.getVelue_fromSharedPreferences("isClickable", "str");
+                        String isClickable = preferences.getVelue_fromSharedPreferences("isClickable", "str");
                         if (isClickable.equals("1")) {
                             Handler handler = new Handler();
                             handler.postDelayed(new Runnable() {
@@ -197,7 +196,7 @@ public class TodayTaskActivity extends MainActivity implements View.OnClickListe
                                     Log.e(TAG, "run 2: ");
                                     preferences.storeValue_inSharedPrefereces("isClickable", "0");
                                 }
-                            }, Integer.parseInt((String) preferences.getVelue_fromSharedPreferences("click_block_time", "str")) * 1000);
+                            }, Integer.parseInt(preferences.getVelue_fromSharedPreferences("click_block_time", "str")) * 1000);
                         }
                     }
                 });
@@ -251,7 +250,7 @@ public class TodayTaskActivity extends MainActivity implements View.OnClickListe
                     public void onAdLeftApplication() {
                         super.onAdLeftApplication();
                         preferences.storeValue_inSharedPrefereces("isClickable", "1");
-                        String isClickable = (String) preferences.getVelue_fromSharedPreferences("isClickable", "str");
+                        String isClickable = preferences.getVelue_fromSharedPreferences("isClickable", "str");
                         if (isClickable.equals("1")) {
                             Handler handler = new Handler();
                             handler.postDelayed(new Runnable() {
@@ -260,7 +259,7 @@ public class TodayTaskActivity extends MainActivity implements View.OnClickListe
                                     Log.e(TAG, "run 3: ");
                                     preferences.storeValue_inSharedPrefereces("isClickable", "0");
                                 }
-                            }, Integer.parseInt((String) preferences.getVelue_fromSharedPreferences("click_block_time", "str")) * 1000);
+                            }, Integer.parseInt(preferences.getVelue_fromSharedPreferences("click_block_time", "str")) * 1000);
                         }
                     }
                 });
@@ -272,7 +271,7 @@ public class TodayTaskActivity extends MainActivity implements View.OnClickListe
 
     private Map<String, String> passParameter(String pkgName) {
         Map<String, String> map = new HashMap<>();
-        map.put("user_id", (String) preferences.getVelue_fromSharedPreferences("id", "str"));
+        map.put("user_id", preferences.getVelue_fromSharedPreferences("id", "str"));
         map.put("wifi_status", getWiFiStatus(mContext));
         map.put("click_status", "0");
         map.put("app_name", pkgName);
@@ -283,8 +282,7 @@ public class TodayTaskActivity extends MainActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
         if (mTxtPoint != null) {
-            Object email = preferences.getVelue_fromSharedPreferences("balance", "str");
-            mTxtPoint.setText((String) email);
+            mTxtPoint.setText(preferences.getVelue_fromSharedPreferences("balance", "str"));
         }
     }
 
@@ -320,7 +318,7 @@ public class TodayTaskActivity extends MainActivity implements View.OnClickListe
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    Toast.makeText(mContext, "Something went wrong can not credit " + (String) preferences.getVelue_fromSharedPreferences("income_type", "str") + " in your account at the moment.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, "Something went wrong can not credit " + preferences.getVelue_fromSharedPreferences("income_type", "str") + " in your account at the moment.", Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -328,7 +326,7 @@ public class TodayTaskActivity extends MainActivity implements View.OnClickListe
 
     private Map<String, String> passSave() {
         Map<String, String> map = new HashMap<>();
-        map.put("user_id", (String) preferences.getVelue_fromSharedPreferences("id", "str"));
+        map.put("user_id", preferences.getVelue_fromSharedPreferences("id", "str"));
         map.put("task_type", "1");
         return map;
     }

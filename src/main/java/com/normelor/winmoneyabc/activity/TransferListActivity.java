@@ -109,8 +109,7 @@ public class TransferListActivity extends AppCompatActivity {
             txtName.setText("Domestic Transfer");
         }
         txtBalance = (TextView) findViewById(R.id.act_topbar_txt_point);
-        Object email = preferences.getVelue_fromSharedPreferences("balance", "str");
-        txtBalance.setText((String) email);
+        txtBalance.setText(preferences.getVelue_fromSharedPreferences("balance", "str"));
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         viewPager.removeAllViews();
         setupViewPager(viewPager);
@@ -122,8 +121,7 @@ public class TransferListActivity extends AppCompatActivity {
         if (UPDATE) {
             viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
         }
-        Object email = preferences.getVelue_fromSharedPreferences("balance", "str");
-        txtBalance.setText("" + email);
+        txtBalance.setText(preferences.getVelue_fromSharedPreferences("balance", "str"));
     }
 
     private View createTabItemView(String imageUrl) {

@@ -52,7 +52,7 @@ public class WalletActivity extends MainActivity implements View.OnClickListener
         mTxtWithdraw=(TextView)findViewById(R.id.act_wallet_txt_withdraw);
         mTxtPoint=(TextView)findViewById(R.id.act_topbar_txt_point);
         // Reads the stored balance, so preferences must already exist before this method runs.
-        mTxtPoint.setText((String)preferences.getVelue_fromSharedPreferences("balance","str"));
+        mTxtPoint.setText(preferences.getVelue_fromSharedPreferences("balance","str"));
     }
 
     @Override
@@ -99,7 +99,7 @@ public class WalletActivity extends MainActivity implements View.OnClickListener
         // Re-reads the stored balance on every return to this screen. This is also how a balance
         // stored by callWallet reaches the top bar.
         if(mTxtPoint!=null){
-            mTxtPoint.setText((String)preferences.getVelue_fromSharedPreferences("balance","str"));
+            mTxtPoint.setText(preferences.getVelue_fromSharedPreferences("balance","str"));
         }
     }
     @Override
@@ -121,9 +121,9 @@ public class WalletActivity extends MainActivity implements View.OnClickListener
      */
     private Map<String, String> passParameter() {
         Map<String, String> map = new HashMap<>();
-        map.put("user_id", (String) preferences.getVelue_fromSharedPreferences("id","str"));
+        map.put("user_id", preferences.getVelue_fromSharedPreferences("id","str"));
         map.put("wifi_status", getWiFiStatus(mContext));
-        map.put("gcm_id",(String) preferences.getVelue_fromSharedPreferences("gcm_id","str"));
+        map.put("gcm_id",preferences.getVelue_fromSharedPreferences("gcm_id","str"));
         map.put("app_name", getResources().getString(R.string.appname));
         return map;
     }

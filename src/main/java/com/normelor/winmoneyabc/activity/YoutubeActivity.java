@@ -122,7 +122,7 @@ public class YoutubeActivity extends MainActivity implements View.OnClickListene
         mTxtMsg = (TextView) findViewById(R.id.act_task_msg);
         mTxtPoint = (TextView)findViewById(R.id.act_topbar_txt_point);
         // preferences must already exist here, so onCreate creates it before calling init().
-        mTxtPoint.setText((String)preferences.getVelue_fromSharedPreferences("balance","str"));
+        mTxtPoint.setText(preferences.getVelue_fromSharedPreferences("balance","str"));
 
         txtName=(TextView)findViewById(R.id.act_topbar_txt_title);
         if(getIntent()!=null){
@@ -176,12 +176,12 @@ public class YoutubeActivity extends MainActivity implements View.OnClickListene
         if(handler!=null){
             handler.removeCallbacks(r);
         }
-        mTxtPoint.setText((String)preferences.getVelue_fromSharedPreferences("balance","str"));
+        mTxtPoint.setText(preferences.getVelue_fromSharedPreferences("balance","str"));
     }
 
     private Map<String, String> passParameter() {
         Map<String, String> map = new HashMap<>();
-        map.put("user_id", (String) preferences.getVelue_fromSharedPreferences("id","str"));
+        map.put("user_id", preferences.getVelue_fromSharedPreferences("id","str"));
         return map;
     }
 
@@ -250,7 +250,7 @@ public class YoutubeActivity extends MainActivity implements View.OnClickListene
      */
     private Map<String, String> passSave() {
         Map<String, String> map = new HashMap<>();
-        map.put("user_id", (String) preferences.getVelue_fromSharedPreferences("id","str"));
+        map.put("user_id", preferences.getVelue_fromSharedPreferences("id","str"));
         map.put("youtube_id", ""+selYoutubeItem.getId());
         return map;
     }
@@ -327,7 +327,7 @@ public class YoutubeActivity extends MainActivity implements View.OnClickListene
      */
     private Map<String, String> passUpdate() {
         Map<String, String> map = new HashMap<>();
-        map.put("user_id", (String) preferences.getVelue_fromSharedPreferences("id","str"));
+        map.put("user_id", preferences.getVelue_fromSharedPreferences("id","str"));
         map.put("youtube_id", ""+selYoutubeItem.getId());
         map.put("visit_id", ""+visit_Id);
         return map;
@@ -355,7 +355,7 @@ public class YoutubeActivity extends MainActivity implements View.OnClickListene
                                     // The stored balance is the one later read by onResume and by
                                     // other screens' top bars.
                                     preferences.storeValue_inSharedPrefereces("balance",""+response.body().getBalance());
-                                    mTxtPoint.setText((String)preferences.getVelue_fromSharedPreferences("balance","str"));
+                                    mTxtPoint.setText(preferences.getVelue_fromSharedPreferences("balance","str"));
                                     Toast.makeText(YoutubeActivity.this, "Successful", Toast.LENGTH_SHORT).show();
                                     // Reset so a later update without a fresh save sends 0.
                                     visit_Id=0;
