@@ -67,9 +67,9 @@ public class AboutUsActivity extends MainActivity implements View.OnClickListene
     }
 
     private void init() {
-        ImageView imgBack = (ImageView) findViewById(R.id.act_topbar_img_back);
+        ImageView imgBack = findViewById(R.id.act_topbar_img_back);
         imgBack.setOnClickListener(this);
-        mTxtPoint = (TextView) findViewById(R.id.act_topbar_txt_point);
+        mTxtPoint = findViewById(R.id.act_topbar_txt_point);
         mTxtPoint.setText(preferences.getVelue_fromSharedPreferences("balance","str"));
 
     }

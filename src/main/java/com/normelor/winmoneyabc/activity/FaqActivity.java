@@ -81,12 +81,12 @@ public class FaqActivity extends MainActivity implements View.OnClickListener {
     }
 
     private void init() {
-        ImageView imgBack = (ImageView) findViewById(R.id.act_topbar_img_back);
+        ImageView imgBack = findViewById(R.id.act_topbar_img_back);
         imgBack.setOnClickListener(this);
-        mTxtTitle=(TextView)findViewById(R.id.act_topbar_txt_title);
-        mTxtMsg=(TextView)findViewById(R.id.act_task_msg);
+        mTxtTitle=findViewById(R.id.act_topbar_txt_title);
+        mTxtMsg=findViewById(R.id.act_task_msg);
 
-        rcy=(RecyclerView)findViewById(R.id.act_task_recycleView);
+        rcy=findViewById(R.id.act_task_recycleView);
         rcy.setHasFixedSize(true);
         rcy.setLayoutManager(new LinearLayoutManager(mContext));
         // The adapter keeps this same list instance, so the response fills it in place rather than
@@ -97,7 +97,7 @@ public class FaqActivity extends MainActivity implements View.OnClickListener {
 
         mTxtTitle.setText(getResources().getString(R.string.faq));
 
-        mTxtPoint=(TextView)findViewById(R.id.act_topbar_txt_point);
+        mTxtPoint=findViewById(R.id.act_topbar_txt_point);
         mTxtPoint.setText(preferences.getVelue_fromSharedPreferences("balance","str"));
 
     }

@@ -101,7 +101,7 @@ public class FbActivity extends MainActivity implements View.OnClickListener {
     }
 
     private void init(){
-        rcy=(RecyclerView)findViewById(R.id.act_task_recycleView);
+        rcy=findViewById(R.id.act_task_recycleView);
         rcy.setHasFixedSize(true);
         rcy.setLayoutManager(new LinearLayoutManager(mContext));
         mContentArrayList=new ArrayList<>();
@@ -121,16 +121,16 @@ public class FbActivity extends MainActivity implements View.OnClickListener {
         });
         rcy.setAdapter(mFbAdapter);
 
-        mTxtMsg=(TextView)findViewById(R.id.act_task_msg);
-        mTxtPoint=(TextView)findViewById(R.id.act_topbar_txt_point);
+        mTxtMsg=findViewById(R.id.act_task_msg);
+        mTxtPoint=findViewById(R.id.act_topbar_txt_point);
         mTxtPoint.setText(preferences.getVelue_fromSharedPreferences("balance","str"));
-        txtName=(TextView)findViewById(R.id.act_topbar_txt_title);
+        txtName=findViewById(R.id.act_topbar_txt_title);
 
         if(getIntent()!=null){
             txtName.setText(getIntent().getStringExtra("title"));
         }
 
-        ImageView imgBack = (ImageView) findViewById(R.id.act_topbar_img_back);
+        ImageView imgBack = findViewById(R.id.act_topbar_img_back);
         imgBack.setOnClickListener(this);
 
     }

@@ -6,7 +6,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -72,7 +71,7 @@ public class NotificationActivity extends MainActivity implements View.OnClickLi
 			mAdView.setAdSize(AdSize.BANNER);
 			// The act_task layout must hold this id as a LinearLayout. Any other view type fails
 			// the cast, and a missing view fails at addView.
-			View lilBottom = (findViewById(R.id.act_task_linear_bottom));
+			View lilBottom = findViewById(R.id.act_task_linear_bottom);
 			Log.e("Ad ",""+Application.adsItemBanner.get(Constant.lastAdShowID).value);
 			mAdView.setAdUnitId(""+Application.adsItemBanner.get(Constant.lastAdShowID).value);
 			Constant.setCounter();
@@ -84,7 +83,7 @@ public class NotificationActivity extends MainActivity implements View.OnClickLi
 	}
 
 	private void init() {
-		((ImageView) findViewById(R.id.act_topbar_img_back)).setOnClickListener(this);
+		findViewById(R.id.act_topbar_img_back).setOnClickListener(this);
 		mTxtTitle = findViewById(R.id.act_topbar_txt_title);
 		mTxtMsg = findViewById(R.id.act_task_msg);
 		rcy = findViewById(R.id.act_task_recycleView);
@@ -96,7 +95,7 @@ public class NotificationActivity extends MainActivity implements View.OnClickLi
 		mNotificationAdapter = new NotificationAdapter(mContext, mContentArrayList);
 		rcy.setAdapter(mNotificationAdapter);
 		mTxtTitle.setText(getResources().getString(R.string.notification));
-		mTxtPoint = (TextView) findViewById(R.id.act_topbar_txt_point);
+		mTxtPoint = findViewById(R.id.act_topbar_txt_point);
 		mTxtPoint.setText(preferences.getVelue_fromSharedPreferences("balance","str"));
 	}
 	@Override

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -58,7 +57,7 @@ public class RatioActivity extends MainActivity implements View.OnClickListener 
 			mAdView.setAdSize(AdSize.BANNER);
 			// The act_ratio layout must contain act_task_linear_bottom as a LinearLayout, or
 			// adding the banner fails.
-			View lilBottom = (findViewById(R.id.act_task_linear_bottom));
+			View lilBottom = findViewById(R.id.act_task_linear_bottom);
 			Log.e("Ad ",""+Application.adsItemBanner.get(Constant.lastAdShowID).value);
 			mAdView.setAdUnitId(""+Application.adsItemBanner.get(Constant.lastAdShowID).value);
 			Constant.setCounter();
@@ -69,9 +68,9 @@ public class RatioActivity extends MainActivity implements View.OnClickListener 
 	}
 
 	private void init() {
-		((ImageView) findViewById(R.id.act_topbar_img_back)).setOnClickListener(this);
+		findViewById(R.id.act_topbar_img_back).setOnClickListener(this);
 		mTxtStatus = findViewById(R.id.act_ratio_txt_status);
-		mTxtPoint = (TextView) findViewById(R.id.act_topbar_txt_point);
+		mTxtPoint = findViewById(R.id.act_topbar_txt_point);
 		mTxtPoint.setText(preferences.getVelue_fromSharedPreferences("balance","str"));
 	}
 	@Override

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.text.InputType;
 import android.util.Log;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.normelor.winmoneyabc.R;
@@ -109,7 +108,7 @@ public class RegistrationActivity extends MainActivity implements View.OnClickLi
 		edtConfirmEmail = findViewById(R.id.act_registration_edt_confirm_email);
 		edtPassword = findViewById(R.id.act_registration_edt_password);
 		edtReferral = findViewById(R.id.act_registration_edt_referral);
-		((Button) findViewById(R.id.act_registration_btn_registration)).setOnClickListener(RegistrationActivity.this);
+		findViewById(R.id.act_registration_btn_registration).setOnClickListener(RegistrationActivity.this);
 	}
 
 	/**

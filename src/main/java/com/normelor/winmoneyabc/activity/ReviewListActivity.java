@@ -67,7 +67,7 @@ public class ReviewListActivity extends AppCompatActivity {
             Random random = new Random();
             AdView mAdView = new AdView(mContext);
             mAdView.setAdSize(AdSize.BANNER);
-            View lilBottom = (findViewById(R.id.act_task_linear_bottom));
+            View lilBottom = findViewById(R.id.act_task_linear_bottom);
             Log.e("Ad ",""+ Application.adsItemBanner.get(Constant.lastAdShowID).value);
             mAdView.setAdUnitId(""+ Application.adsItemBanner.get(Constant.lastAdShowID).value);
             Constant.setCounter();
@@ -77,19 +77,19 @@ public class ReviewListActivity extends AppCompatActivity {
         }
     }
     private void init() {
-        tabLayout =(TabLayout)findViewById(R.id.tabs) ;
-        ImageView ivBack = (ImageView) findViewById(R.id.act_topbar_img_back);
+        tabLayout = findViewById(R.id.tabs);
+        ImageView ivBack = findViewById(R.id.act_topbar_img_back);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        txtName = (TextView) findViewById(R.id.act_topbar_txt_title);
+        txtName = findViewById(R.id.act_topbar_txt_title);
         txtName.setText("Review Task");
-        txtBalance = (TextView) findViewById(R.id.act_topbar_txt_point);
+        txtBalance = findViewById(R.id.act_topbar_txt_point);
         txtBalance.setText(preferences.getVelue_fromSharedPreferences("balance","str"));
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         viewPager.removeAllViews();
         setupViewPager(viewPager);
     }

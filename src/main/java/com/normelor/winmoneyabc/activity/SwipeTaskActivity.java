@@ -242,36 +242,36 @@ public class SwipeTaskActivity extends MainActivity implements View.OnClickListe
                                         // disabled and the lock icon is shown.
                                         if (object.optString("spin").equalsIgnoreCase("Active")) {
                                             Log.e(TAG, "showTaskResponce 11: " );
-                                            ((RelativeLayout) findViewById(R.id.swipetask_rel_lock_spin)).setClickable(true);
-                                            ((ImageView) findViewById(R.id.swipetask_img_lock_spin)).setVisibility(View.GONE);
+                                            findViewById(R.id.swipetask_rel_lock_spin).setClickable(true);
+                                            findViewById(R.id.swipetask_img_lock_spin).setVisibility(View.GONE);
                                         }else{
-                                            ((RelativeLayout) findViewById(R.id.swipetask_rel_lock_spin)).setClickable(false);
-                                            ((ImageView) findViewById(R.id.swipetask_img_lock_spin)).setVisibility(View.VISIBLE);
+                                            findViewById(R.id.swipetask_rel_lock_spin).setClickable(false);
+                                            findViewById(R.id.swipetask_img_lock_spin).setVisibility(View.VISIBLE);
 
                                         }
                                         if (object.optString("color_quiz").equalsIgnoreCase("Active")) {
                                             Log.e(TAG, "showTaskResponce 22: " );
-                                            ((RelativeLayout) findViewById(R.id.swipetask_img_rel_lock_quiz)).setClickable(true);
-                                            ((ImageView) findViewById(R.id.swipetask_img_lock_quiz)).setVisibility(View.GONE);
+                                            findViewById(R.id.swipetask_img_rel_lock_quiz).setClickable(true);
+                                            findViewById(R.id.swipetask_img_lock_quiz).setVisibility(View.GONE);
                                         }else{
-                                            ((RelativeLayout) findViewById(R.id.swipetask_img_rel_lock_quiz)).setClickable(false);
-                                            ((ImageView) findViewById(R.id.swipetask_img_lock_quiz)).setVisibility(View.VISIBLE);
+                                            findViewById(R.id.swipetask_img_rel_lock_quiz).setClickable(false);
+                                            findViewById(R.id.swipetask_img_lock_quiz).setVisibility(View.VISIBLE);
                                         }
                                         if (object.optString("emoji_quiz").equalsIgnoreCase("Active")) {
                                             Log.e(TAG, "showTaskResponce 33: " );
-                                            ((RelativeLayout) findViewById(R.id.swipetask_rel_lock_emoji)).setClickable(true);
-                                            ((ImageView) findViewById(R.id.swipetask_img_lock_emoji)).setVisibility(View.GONE);
+                                            findViewById(R.id.swipetask_rel_lock_emoji).setClickable(true);
+                                            findViewById(R.id.swipetask_img_lock_emoji).setVisibility(View.GONE);
                                         }else{
-                                            ((RelativeLayout) findViewById(R.id.swipetask_rel_lock_emoji)).setClickable(false);
-                                            ((ImageView) findViewById(R.id.swipetask_img_lock_emoji)).setVisibility(View.VISIBLE);
+                                            findViewById(R.id.swipetask_rel_lock_emoji).setClickable(false);
+                                            findViewById(R.id.swipetask_img_lock_emoji).setVisibility(View.VISIBLE);
                                         }
                                         if (object.optString("impression").equalsIgnoreCase("Active")) {
                                             Log.e(TAG, "showTaskResponce 44: " );
-                                            ((RelativeLayout) findViewById(R.id.swipetask_rel_lock_logo)).setClickable(true);
-                                            ((ImageView) findViewById(R.id.swipetask_img_lock_logo)).setVisibility(View.GONE);
+                                            findViewById(R.id.swipetask_rel_lock_logo).setClickable(true);
+                                            findViewById(R.id.swipetask_img_lock_logo).setVisibility(View.GONE);
                                         }else{
-                                            ((RelativeLayout) findViewById(R.id.swipetask_rel_lock_logo)).setClickable(false);
-                                            ((ImageView) findViewById(R.id.swipetask_img_lock_logo)).setVisibility(View.VISIBLE);
+                                            findViewById(R.id.swipetask_rel_lock_logo).setClickable(false);
+                                            findViewById(R.id.swipetask_img_lock_logo).setVisibility(View.VISIBLE);
                                         }
                                     }
                                 } else {

@@ -57,13 +57,13 @@ public class TodayTaskActivity extends MainActivity implements View.OnClickListe
     }
 
     private void init() {
-        ImageView imgBack = (ImageView) findViewById(R.id.act_topbar_img_back);
+        ImageView imgBack = findViewById(R.id.act_topbar_img_back);
         imgBack.setOnClickListener(this);
-        mTxtPoint = (TextView) findViewById(R.id.act_topbar_txt_point);
+        mTxtPoint = findViewById(R.id.act_topbar_txt_point);
         mTxtPoint.setText(preferences.getVelue_fromSharedPreferences("balance", "str"));
-        mTxtTitle = (TextView) findViewById(R.id.act_topbar_txt_title);
-        mTxtDailyMsg = (TextView) findViewById(R.id.act_daily_txt_msg);
-        mTxtDailyDetail = (TextView) findViewById(R.id.act_daily_txt_detail);
+        mTxtTitle = findViewById(R.id.act_topbar_txt_title);
+        mTxtDailyMsg = findViewById(R.id.act_daily_txt_msg);
+        mTxtDailyDetail = findViewById(R.id.act_daily_txt_detail);
         if (getIntent() != null) {
             mTxtTitle.setText(getIntent().getStringExtra("title"));
         }
@@ -93,7 +93,7 @@ public class TodayTaskActivity extends MainActivity implements View.OnClickListe
                     adView.loadAd(adRequest);
                 Log.e("Admob1", "" + Application.adsItemBanner.get(Constant.lastAdShowID).value);
 
-                LinearLayout layout = (LinearLayout) findViewById(R.id.layoutViewAdd1);
+                LinearLayout layout = findViewById(R.id.layoutViewAdd1);
                 layout.addView(adView);
                 adView.setAdListener(new AdListener() {
                     @Override
@@ -155,7 +155,7 @@ public class TodayTaskActivity extends MainActivity implements View.OnClickListe
                 if (adView.getAdSize() != null || adView.getAdUnitId() != null)
                     adView.loadAd(adRequest);
 
-                LinearLayout layout = (LinearLayout) findViewById(R.id.layoutViewAdd2);
+                LinearLayout layout = findViewById(R.id.layoutViewAdd2);
                 layout.addView(adView);
                 adView.setAdListener(new AdListener() {
                     @Override
@@ -218,7 +218,7 @@ public class TodayTaskActivity extends MainActivity implements View.OnClickListe
                 if (adView.getAdSize() != null || adView.getAdUnitId() != null)
                     adView.loadAd(adRequest);
 
-                LinearLayout layout = (LinearLayout) findViewById(R.id.layoutViewAdd3);
+                LinearLayout layout = findViewById(R.id.layoutViewAdd3);
                 layout.addView(adView);
                 adView.setAdListener(new AdListener() {
                     @Override

@@ -94,9 +94,9 @@ public class TransferListActivity extends AppCompatActivity {
     }
 
     private void init() {
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
 
-        ImageView imgBack = (ImageView) findViewById(R.id.act_topbar_img_back);
+        ImageView imgBack = findViewById(R.id.act_topbar_img_back);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -104,13 +104,13 @@ public class TransferListActivity extends AppCompatActivity {
             }
         });
 
-        txtName = (TextView) findViewById(R.id.act_topbar_txt_title);
+        txtName = findViewById(R.id.act_topbar_txt_title);
         if (getIntent() != null) {
             txtName.setText("Domestic Transfer");
         }
-        txtBalance = (TextView) findViewById(R.id.act_topbar_txt_point);
+        txtBalance = findViewById(R.id.act_topbar_txt_point);
         txtBalance.setText(preferences.getVelue_fromSharedPreferences("balance", "str"));
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         viewPager.removeAllViews();
         setupViewPager(viewPager);
     }

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -42,15 +40,15 @@ public class WalletActivity extends MainActivity implements View.OnClickListener
 
 
     private void init() {
-        ((ImageView) findViewById(R.id.act_topbar_img_back)).setOnClickListener(this);
-        ((Button) findViewById(R.id.act_wallet_btn_transfer)).setOnClickListener(this);
-        mTxtSelf=(TextView)findViewById(R.id.act_wallet_txt_self);
-        mTxtReferral=(TextView)findViewById(R.id.act_wallet_txt_referral);
-        mTxtTeam=(TextView)findViewById(R.id.act_wallet_txt_team);
-        mTxtExtra=(TextView)findViewById(R.id.act_wallet_txt_extra);
-        mTxtPending=(TextView)findViewById(R.id.act_wallet_txt_pending);
-        mTxtWithdraw=(TextView)findViewById(R.id.act_wallet_txt_withdraw);
-        mTxtPoint=(TextView)findViewById(R.id.act_topbar_txt_point);
+        findViewById(R.id.act_topbar_img_back).setOnClickListener(this);
+        findViewById(R.id.act_wallet_btn_transfer).setOnClickListener(this);
+        mTxtSelf=findViewById(R.id.act_wallet_txt_self);
+        mTxtReferral=findViewById(R.id.act_wallet_txt_referral);
+        mTxtTeam=findViewById(R.id.act_wallet_txt_team);
+        mTxtExtra=findViewById(R.id.act_wallet_txt_extra);
+        mTxtPending=findViewById(R.id.act_wallet_txt_pending);
+        mTxtWithdraw=findViewById(R.id.act_wallet_txt_withdraw);
+        mTxtPoint=findViewById(R.id.act_topbar_txt_point);
         // Reads the stored balance, so preferences must already exist before this method runs.
         mTxtPoint.setText(preferences.getVelue_fromSharedPreferences("balance","str"));
     }

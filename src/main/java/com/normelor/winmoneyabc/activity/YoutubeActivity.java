@@ -11,7 +11,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -102,7 +101,7 @@ public class YoutubeActivity extends MainActivity implements View.OnClickListene
         }
     }
     private void init() {
-        rcy = (RecyclerView) findViewById(R.id.act_task_recycleView);
+        rcy = findViewById(R.id.act_task_recycleView);
         rcy.setHasFixedSize(true);
         rcy.setLayoutManager(new LinearLayoutManager(mContext));
         mContentArrayList = new ArrayList<Content>();
@@ -119,17 +118,17 @@ public class YoutubeActivity extends MainActivity implements View.OnClickListene
             }
         });
         rcy.setAdapter(rechargeHistoryAdapter);
-        mTxtMsg = (TextView) findViewById(R.id.act_task_msg);
-        mTxtPoint = (TextView)findViewById(R.id.act_topbar_txt_point);
+        mTxtMsg = findViewById(R.id.act_task_msg);
+        mTxtPoint = findViewById(R.id.act_topbar_txt_point);
         // preferences must already exist here, so onCreate creates it before calling init().
         mTxtPoint.setText(preferences.getVelue_fromSharedPreferences("balance","str"));
 
-        txtName=(TextView)findViewById(R.id.act_topbar_txt_title);
+        txtName=findViewById(R.id.act_topbar_txt_title);
         if(getIntent()!=null){
             txtName.setText(getIntent().getStringExtra("title"));
         }
 
-        ((ImageView) findViewById(R.id.act_topbar_img_back)).setOnClickListener(this);
+        findViewById(R.id.act_topbar_img_back).setOnClickListener(this);
     }
 
 
