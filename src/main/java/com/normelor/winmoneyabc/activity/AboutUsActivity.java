@@ -17,7 +17,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import java.util.Random;
 
 /**
  * Static page that shows a banner ad and the stored balance in the top bar.
@@ -48,7 +47,6 @@ public class AboutUsActivity extends MainActivity implements View.OnClickListene
      */
     private void initAds() {
         if (Application.adsItemBanner != null) {
-            Random r = new Random();
             AdView adView = new AdView(mContext);
             adView.setAdSize(AdSize.BANNER);
             // This view must be a LinearLayout in act_aboutus, because the banner is added to it

@@ -24,7 +24,6 @@ import com.google.android.gms.ads.AdView;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Random;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -66,7 +65,6 @@ public class NotificationActivity extends MainActivity implements View.OnClickLi
 	 */
 	private void initAds() {
 		if (Application.adsItemBanner != null) {
-			Random random = new Random();
 			AdView mAdView = new AdView(mContext);
 			mAdView.setAdSize(AdSize.BANNER);
 			// The act_task layout must hold this id as a LinearLayout. Any other view type fails

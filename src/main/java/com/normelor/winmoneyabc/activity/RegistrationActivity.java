@@ -62,8 +62,6 @@ public class RegistrationActivity extends MainActivity implements View.OnClickLi
 						if(response.body() != null) {
 							try {
 								JSONObject jsonObject = new JSONObject(response.body().string());
-								boolean isStatus = jsonObject.optBoolean("status");
-								String message = jsonObject.optString("message");
 
 								// Stored so that onClick and passParameter later read the same
 								// mode. Any value other than "email" is treated as mobile.

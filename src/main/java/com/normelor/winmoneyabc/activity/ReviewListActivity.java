@@ -25,7 +25,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import java.util.Random;
 
 /**
  * Two-tab screen with Review and Review History tabs, plus the balance in the top bar. It extends
@@ -64,7 +63,6 @@ public class ReviewListActivity extends AppCompatActivity {
     private void initAds(){
 
         if (Application.adsItemBanner!=null){
-            Random random = new Random();
             AdView mAdView = new AdView(mContext);
             mAdView.setAdSize(AdSize.BANNER);
             View lilBottom = findViewById(R.id.act_task_linear_bottom);

@@ -21,7 +21,6 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Random;
 
 import okhttp3.ResponseBody;
 
@@ -67,7 +66,6 @@ public class SwipeTaskActivity extends MainActivity implements View.OnClickListe
      */
     private void initAds() {
         if (Application.adsItemBanner != null) {
-            Random random = new Random();
             AdView adView = new AdView(mContext);
             adView.setAdSize(AdSize.BANNER);
             View view1 = findViewById(R.id.act_task_linear_bottom);

@@ -29,7 +29,6 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.squareup.picasso.Picasso;
 
-import java.util.Random;
 
 public class TransferListActivity extends AppCompatActivity {
     private static final String TAG = "UploadScreenList";
@@ -78,7 +77,6 @@ public class TransferListActivity extends AppCompatActivity {
 
     private void initAds() {
         if (Application.adsItemBanner != null) {
-            Random random = new Random();
             AdView adView = new AdView(mContext);
             adView.setAdSize(AdSize.BANNER);
             View linearBottom = findViewById(R.id.act_task_linear_bottom);

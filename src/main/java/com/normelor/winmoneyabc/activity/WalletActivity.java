@@ -20,7 +20,6 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Random;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -74,7 +73,6 @@ public class WalletActivity extends MainActivity implements View.OnClickListener
      */
     private void initAds() {
         if (Application.adsItemBanner != null) {
-            Random rand=new Random();
             AdView adView = new AdView(mContext);
             adView.setAdSize(AdSize.BANNER);
             View view = findViewById(R.id.act_task_linear_bottom);
@@ -83,8 +81,7 @@ public class WalletActivity extends MainActivity implements View.OnClickListener
             Constant.setCounter();
 
             ((LinearLayout) view).addView(adView);
-            AdRequest.Builder builder = new AdRequest.Builder();
-            AdRequest adRequest = builder.build();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
             adView.loadAd(adRequest);
 

@@ -33,7 +33,6 @@ import com.google.android.gms.ads.AdView;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Random;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -84,7 +83,6 @@ public class YoutubeActivity extends MainActivity implements View.OnClickListene
     }
     private void initAds() {
         if (Application.adsItemBanner != null) {
-            Random rand=new Random();
             AdView adView = new AdView(mContext);
             adView.setAdSize(AdSize.BANNER);
             View view = findViewById(R.id.act_task_linear_bottom);
@@ -93,8 +91,7 @@ public class YoutubeActivity extends MainActivity implements View.OnClickListene
             Constant.setCounter();
 
             ((LinearLayout) view).addView(adView);
-            AdRequest.Builder builder = new AdRequest.Builder();
-            AdRequest adRequest = builder.build();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
             adView.loadAd(adRequest);
 
