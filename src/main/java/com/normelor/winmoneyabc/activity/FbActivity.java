@@ -201,8 +201,8 @@ public class FbActivity extends MainActivity implements View.OnClickListener {
     private void getVideo() {
         if (checkNetwork(FbActivity.this)) {
             showDialog(FbActivity.this);
-            Call<GetFb> mGetYoutubeListCall = ApiHandler.getApiService(Constant.BASE_URL).doChangeFbList(passParameter());
-            mGetYoutubeListCall.enqueue(new Callback<GetFb>() {
+            Call<GetFb> mGetFbListCall = ApiHandler.getApiService(Constant.BASE_URL).doChangeFbList(passParameter());
+            mGetFbListCall.enqueue(new Callback<GetFb>() {
                 @Override
                 public void onResponse(@NonNull Call<GetFb> call, @NonNull Response<GetFb> response) {
                     Log.e("Response :", response.message() + "");
@@ -340,8 +340,8 @@ public class FbActivity extends MainActivity implements View.OnClickListener {
     private void getUpdate() {
         if (checkNetwork(FbActivity.this)) {
             showDialog(FbActivity.this);
-            Call<GetYoutubeUpdate> mGetYoutubesubmitCall = ApiHandler.getApiService(Constant.BASE_URL).doFbUpdate(passUpdate());
-            mGetYoutubesubmitCall.enqueue(new Callback<GetYoutubeUpdate>() {
+            Call<GetYoutubeUpdate> mGetYoutubeUpdateCall = ApiHandler.getApiService(Constant.BASE_URL).doFbUpdate(passUpdate());
+            mGetYoutubeUpdateCall.enqueue(new Callback<GetYoutubeUpdate>() {
                 @Override
                 public void onResponse(@NonNull Call<GetYoutubeUpdate> call, @NonNull Response<GetYoutubeUpdate> response) {
                     Log.e("Response :", response.message() + "");

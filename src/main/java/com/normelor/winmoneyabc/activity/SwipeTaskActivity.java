@@ -68,13 +68,13 @@ public class SwipeTaskActivity extends MainActivity implements View.OnClickListe
         if (Application.adsItemBanner != null) {
             AdView adView = new AdView(mContext);
             adView.setAdSize(AdSize.BANNER);
-            View view1 = findViewById(R.id.act_task_linear_bottom);
+            View adRoot = findViewById(R.id.act_task_linear_bottom);
             Log.e("Ad ", Application.adsItemBanner.get(Constant.lastAdShowID).value + "");
             // The same index is read for the log and for the ad unit, because setCounter() has not
             // yet run.
             adView.setAdUnitId(Application.adsItemBanner.get(Constant.lastAdShowID).value + "");
             Constant.setCounter();
-            ((LinearLayout) view1).addView(adView);
+            ((LinearLayout) adRoot).addView(adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         }
@@ -90,14 +90,14 @@ public class SwipeTaskActivity extends MainActivity implements View.OnClickListe
         mImgBack.setOnClickListener(this);
         mTxtPoint = findViewById(R.id.act_topbar_txt_point);
         mTxtPoint.setText(preferences.getVelue_fromSharedPreferences("balance", "str"));
-        RelativeLayout logo = findViewById(R.id.swipetask_rel_lock_spin);
-        logo.setOnClickListener(this);
+        RelativeLayout spin = findViewById(R.id.swipetask_rel_lock_spin);
+        spin.setOnClickListener(this);
         RelativeLayout quiz = findViewById(R.id.swipetask_img_rel_lock_quiz);
         quiz.setOnClickListener(this);
-        RelativeLayout spin = findViewById(R.id.swipetask_rel_lock_logo);
-        spin.setOnClickListener(this);
-        RelativeLayout image = findViewById(R.id.swipetask_rel_lock_emoji);
-        image.setOnClickListener(this);
+        RelativeLayout logo = findViewById(R.id.swipetask_rel_lock_logo);
+        logo.setOnClickListener(this);
+        RelativeLayout emoji = findViewById(R.id.swipetask_rel_lock_emoji);
+        emoji.setOnClickListener(this);
     }
 
     @Override

@@ -62,11 +62,11 @@ public class TaskActivity extends MainActivity implements View.OnClickListener {
         if (Application.adsItemBanner != null) {
             AdView adView = new AdView(mContext);
             adView.setAdSize(AdSize.BANNER);
-            View view1 = findViewById(R.id.act_task_linear_bottom);
+            View adRoot = findViewById(R.id.act_task_linear_bottom);
             Log.e("Ad ", Application.adsItemBanner.get(Constant.lastAdShowID).value + "");
             adView.setAdUnitId(Application.adsItemBanner.get(Constant.lastAdShowID).value + "");
             Constant.setCounter();
-            ((LinearLayout) view1).addView(adView);
+            ((LinearLayout) adRoot).addView(adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         }

@@ -75,12 +75,12 @@ public class WalletActivity extends MainActivity implements View.OnClickListener
         if (Application.adsItemBanner != null) {
             AdView adView = new AdView(mContext);
             adView.setAdSize(AdSize.BANNER);
-            View view = findViewById(R.id.act_task_linear_bottom);
+            View adRoot = findViewById(R.id.act_task_linear_bottom);
             Log.e("Ad ",""+ Application.adsItemBanner.get(Constant.lastAdShowID).value);
             adView.setAdUnitId("" + Application.adsItemBanner.get(Constant.lastAdShowID).value);
             Constant.setCounter();
 
-            ((LinearLayout) view).addView(adView);
+            ((LinearLayout) adRoot).addView(adView);
             AdRequest adRequest = new AdRequest.Builder().build();
 
             adView.loadAd(adRequest);

@@ -50,7 +50,7 @@ public class YoutubeActivity extends MainActivity implements View.OnClickListene
     private Context mContext;
     TextView mTxtMsg, mTxtPoint,txtName;
     ProgressDialog pd;
-    YoutubeAdapter rechargeHistoryAdapter;
+    YoutubeAdapter mYoutubeAdapter;
     Preferences preferences;
     public static int TIME = 60 * 1000;
     /**
@@ -85,12 +85,12 @@ public class YoutubeActivity extends MainActivity implements View.OnClickListene
         if (Application.adsItemBanner != null) {
             AdView adView = new AdView(mContext);
             adView.setAdSize(AdSize.BANNER);
-            View view = findViewById(R.id.act_task_linear_bottom);
+            View adRoot = findViewById(R.id.act_task_linear_bottom);
             Log.e("Ad ",""+ Application.adsItemBanner.get(Constant.lastAdShowID).value);
             adView.setAdUnitId("" + Application.adsItemBanner.get(Constant.lastAdShowID).value);
             Constant.setCounter();
 
-            ((LinearLayout) view).addView(adView);
+            ((LinearLayout) adRoot).addView(adView);
             AdRequest adRequest = new AdRequest.Builder().build();
 
             adView.loadAd(adRequest);
@@ -102,7 +102,7 @@ public class YoutubeActivity extends MainActivity implements View.OnClickListene
         rcy.setHasFixedSize(true);
         rcy.setLayoutManager(new LinearLayoutManager(mContext));
         mContentArrayList = new ArrayList<Content>();
-        rechargeHistoryAdapter = new YoutubeAdapter(mContext, mContentArrayList, new YoutubeListner() {
+        mYoutubeAdapter = new YoutubeAdapter(mContext, mContentArrayList, new YoutubeListner() {
             @Override
             public void callApi(Content content) {
                 // An item whose getIsTodayVisit() is 1 is refused before any request is sent.
@@ -114,7 +114,7 @@ public class YoutubeActivity extends MainActivity implements View.OnClickListene
                 }
             }
         });
-        rcy.setAdapter(rechargeHistoryAdapter);
+        rcy.setAdapter(mYoutubeAdapter);
         mTxtMsg = findViewById(R.id.act_task_msg);
         mTxtPoint = findViewById(R.id.act_topbar_txt_point);
         // preferences must already exist here, so onCreate creates it before calling init().
@@ -204,11 +204,11 @@ public class YoutubeActivity extends MainActivity implements View.OnClickListene
                                             mContentArrayList.clear();
                                         }
                                         mContentArrayList.addAll(response.body().getContent());
-                                        rechargeHistoryAdapter.notifyDataSetChanged();
+                                        mYoutubeAdapter.notifyDataSetChanged();
 
                                     }else{
                                         mContentArrayList.clear();
-                                        rechargeHistoryAdapter.notifyDataSetChanged();
+                                        mYoutubeAdapter.notifyDataSetChanged();
                                     }
 
                                 }
