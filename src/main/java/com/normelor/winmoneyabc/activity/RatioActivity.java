@@ -106,7 +106,7 @@ public class RatioActivity extends MainActivity implements View.OnClickListener 
 					dismissDialog();
 					// A non-2xx response only dismisses the dialog and shows no message.
 					if (response.isSuccessful()) {
-						Log.e(TAG, "onResponse: "+ String.valueOf(response.body()));
+						Log.e(TAG, "onResponse: "+ response.body());
 						if(response.body() != null){
 							try {
 								if(response.body().getStatus().equals("success")){

@@ -56,7 +56,7 @@ public class RegistrationActivity extends MainActivity implements View.OnClickLi
 			call.enqueue(new Callback<ResponseBody>() {
 				@Override
 				public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-					Log.e("Response :", "" + String.valueOf(response.body()));
+					Log.e("Response :", String.valueOf(response.body()));
 					dismissDialog();
 					try {
 						if(response.body() != null) {
@@ -66,7 +66,7 @@ public class RegistrationActivity extends MainActivity implements View.OnClickLi
 								// Stored so that onClick and passParameter later read the same
 								// mode. Any value other than "email" is treated as mobile.
 								preferences.storeValue_inSharedPrefereces(Constant.isCompulsory, jsonObject.optString("isCompulsory"));
-								preferences.storeValue_inSharedPrefereces(Constant.isRefferCode,""+jsonObject.optString("isReferCode"));
+								preferences.storeValue_inSharedPrefereces(Constant.isRefferCode,jsonObject.optString("isReferCode"));
 								// Email mode hides the confirm field. Mobile mode keeps it and
 								// uses phone input for both fields.
 								if(jsonObject.optString("isCompulsory").equals("email")){

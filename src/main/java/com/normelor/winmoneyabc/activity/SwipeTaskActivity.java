@@ -204,7 +204,7 @@ public class SwipeTaskActivity extends MainActivity implements View.OnClickListe
                     dismissDialog();
                     // A non-2xx response only dismisses the dialog; no message is shown.
                     if (response.isSuccessful()) {
-                        Log.e("SpinActivity", "onResponse: " + String.valueOf(response.body()));
+                        Log.e("SpinActivity", "onResponse: " + response.body());
                         if (response.body() != null) {
                             try {
                                 // A ResponseBody can be read only once, so the JSON is parsed from

@@ -294,7 +294,7 @@ public class TodayTaskActivity extends MainActivity implements View.OnClickListe
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     Log.e("Response :", "" + response.message());
                     if (response.isSuccessful()) {
-                        Log.e(TAG, "onResponse: " + String.valueOf(response.body()));
+                        Log.e(TAG, "onResponse: " + response.body());
                         try {
                             Application.isclickBanner = false;
                             JSONObject jObject = new JSONObject(response.body().string());
@@ -302,9 +302,9 @@ public class TodayTaskActivity extends MainActivity implements View.OnClickListe
                             String status = jObject.optString("status");
                             Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
                             if (status.equalsIgnoreCase("success")) {
-                                preferences.storeValue_inSharedPrefereces("balance", "" + jObject.optString("balance"));
-                                preferences.storeValue_inSharedPrefereces("total_click", "" + jObject.optString("total_click"));
-                                preferences.storeValue_inSharedPrefereces("today_click", "" + jObject.optString("today_click"));
+                                preferences.storeValue_inSharedPrefereces("balance", jObject.optString("balance"));
+                                preferences.storeValue_inSharedPrefereces("total_click", jObject.optString("total_click"));
+                                preferences.storeValue_inSharedPrefereces("today_click", jObject.optString("today_click"));
                                 if (jObject.has("content") && Constant.isJSONValid(jObject.optString("content"))) {
                                     jObject.getJSONObject("content");
                                     preferences.storeValue_inSharedPrefereces("block_status", "block");
@@ -341,25 +341,25 @@ public class TodayTaskActivity extends MainActivity implements View.OnClickListe
                     Log.e("Response :", "" + response.message());
                     dismissDialog();
                     if (response.isSuccessful()) {
-                        Log.e("SpinActivity", "onResponse: " + String.valueOf(response.body()));
+                        Log.e("SpinActivity", "onResponse: " + response.body());
                         if (response.body() != null) {
                             try {
                                 JSONObject jObject = new JSONObject(response.body().string());
                                 String status = jObject.getString("status");
                                 if (status.equals("success")) {
-                                    preferences.storeValue_inSharedPrefereces("block_status", "" + jObject.optString("current_status"));
-                                    preferences.storeValue_inSharedPrefereces("total_click", "" + jObject.optString("total_click"));
-                                    preferences.storeValue_inSharedPrefereces("today_click", "" + jObject.optString("today_click"));
-                                    preferences.storeValue_inSharedPrefereces("impression", "" + jObject.optString("impression_time"));
-                                    preferences.storeValue_inSharedPrefereces("total_impression", "" + jObject.optString("total_impression"));
-                                    preferences.storeValue_inSharedPrefereces("today_impression", "" + jObject.optString("today_impression"));
-                                    preferences.storeValue_inSharedPrefereces("total_spin", "" + jObject.optString("total_spin"));
-                                    preferences.storeValue_inSharedPrefereces("today_spin", "" + jObject.optString("today_spin"));
-                                    preferences.storeValue_inSharedPrefereces("total_color_quiz", "" + jObject.optString("total_color_quiz"));
-                                    preferences.storeValue_inSharedPrefereces("today_color_quiz", "" + jObject.optString("today_color_quiz"));
-                                    preferences.storeValue_inSharedPrefereces("total_emoji_quiz", "" + jObject.optString("total_emoji_quiz"));
-                                    preferences.storeValue_inSharedPrefereces("today_emoji_quiz", "" + jObject.optString("today_emoji_quiz"));
-                                    preferences.storeValue_inSharedPrefereces("spin_value", "" + jObject.optString("spin_value"));
+                                    preferences.storeValue_inSharedPrefereces("block_status", jObject.optString("current_status"));
+                                    preferences.storeValue_inSharedPrefereces("total_click", jObject.optString("total_click"));
+                                    preferences.storeValue_inSharedPrefereces("today_click", jObject.optString("today_click"));
+                                    preferences.storeValue_inSharedPrefereces("impression", jObject.optString("impression_time"));
+                                    preferences.storeValue_inSharedPrefereces("total_impression", jObject.optString("total_impression"));
+                                    preferences.storeValue_inSharedPrefereces("today_impression", jObject.optString("today_impression"));
+                                    preferences.storeValue_inSharedPrefereces("total_spin", jObject.optString("total_spin"));
+                                    preferences.storeValue_inSharedPrefereces("today_spin", jObject.optString("today_spin"));
+                                    preferences.storeValue_inSharedPrefereces("total_color_quiz", jObject.optString("total_color_quiz"));
+                                    preferences.storeValue_inSharedPrefereces("today_color_quiz", jObject.optString("today_color_quiz"));
+                                    preferences.storeValue_inSharedPrefereces("total_emoji_quiz", jObject.optString("total_emoji_quiz"));
+                                    preferences.storeValue_inSharedPrefereces("today_emoji_quiz", jObject.optString("today_emoji_quiz"));
+                                    preferences.storeValue_inSharedPrefereces("spin_value", jObject.optString("spin_value"));
 
                                     if (jObject.has("task")) {
                                         mTxtDailyDetail.setText("Click to banner and install this adv in your mobile");
